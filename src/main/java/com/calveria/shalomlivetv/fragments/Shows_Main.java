@@ -1,0 +1,94 @@
+package com.calveria.shalomlivetv.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calveria.shalomlivetv.R;
+import com.calveria.shalomlivetv.adapter.FragPgrSheduelMain;
+import com.calveria.shalomlivetv.events.BusProvider;
+import com.calveria.shalomlivetv.storage.FontManager;
+import com.viewpagerindicator.TabPageIndicator;
+
+public class Shows_Main extends Fragment {
+	
+	public View view;
+	
+	TabPageIndicator indicator;
+	private ViewPager mViewPager;
+	Fragment f;
+
+	@Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+    }
+    
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        BusProvider.getInstance().unregister(Shows_Main.this);
+    }
+  
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
+    {
+    	BusProvider.getInstance().register(Shows_Main.this);
+    	// Themed inflater so the tab indicator in this layout uses the StyledIndicat style.
+    	ContextThemeWrapper ctw = new ContextThemeWrapper( getActivity(), R.style.StyledIndicat ); 
+	      LayoutInflater localInflater = inflater.cloneInContext( ctw ); 
+	      
+	      view = localInflater.inflate(R.layout.shows_main, container, false);
+	      mViewPager =(ViewPager) view.findViewById(R.id.tabviewpager);
+	    
+	      f = new ShowsListFragment();
+	      // Added through the activity's fragment manager into R.id.tempframe, not a child
+	      // manager. It therefore outlives this fragment's view, and every call here adds one
+	      // more.
+	      getActivity().getSupportFragmentManager().beginTransaction().add(R.id.tempframe, f).commit();
+	      
+	      // The pager adapter also uses the activity's fragment manager.
+	      FragPgrSheduelMain myFragAdapter=new FragPgrSheduelMain(getActivity().getSupportFragmentManager());
+	 	  mViewPager.setAdapter(myFragAdapter);  
+	 		
+	 	  indicator =(TabPageIndicator) view.findViewById(R.id.indicator);
+	 	  indicator.setTypeFace(new FontManager(getActivity()).getMyriadTitle());
+	 	  indicator.setViewPager(mViewPager);
+	 	  
+	 	  // The listener goes on the indicator, which passes page changes on from the pager it is
+	 	  // attached to.
+	 	  indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+
+	 		  @Override
+	 		  public void onPageSelected(int pos) 
+	 		  {
+	 			  // Tab 0 shows shows and tab 1 shows videos. Any other position leaves tempframe
+	 			  // unchanged. replace swaps out whatever fragment is currently in the frame.
+	 			  if(pos==0) {
+	 				  f = new ShowsListFragment();
+	 				  getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.tempframe, f).commit();
+	 			  }
+	 			  else if(pos==1) {
+	 				  f=new VideosListFragment();
+	 				  getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.tempframe, f).commit();
+	 			  }
+	 		  }
+
+	 		  @Override
+	 		  public void onPageScrolled(int arg0, float arg1, int arg2) 
+	 		  {
+	 		  }
+
+	 		  @Override
+	 		  public void onPageScrollStateChanged(int arg0) 
+	 		  {
+	 		  }
+	 	  });
+		  return view;
+    }
+	
+}
