@@ -9,8 +9,11 @@ import com.calveria.shalomlivetv.models.ShalomBanner;
 import com.calveria.shalomlivetv.models.ShalomVideos;
 import com.calveria.shalomlivetv.models.ShowsNew;
 import com.calveria.shalomlivetv.models.SignUp;
+import com.calveria.shalomlivetv.services.ShalomLiveTvService;
 import com.calveria.shalomlivetv.utils.Constants;
 import com.calveria.shalomlivetv.utils.ParseUtils;
+
+import java.util.Locale;
 
 public class ShalomLiveTvApplication extends Application {
 
@@ -31,6 +34,7 @@ public class ShalomLiveTvApplication extends Application {
 
         // Set once at startup, before any screen formats dates.
         Constants.setDateFormat();
+        ShalomLiveTvService.COUNTRY_LOCATION = Locale.getDefault().getCountry().toLowerCase();
         FacebookSdk.sdkInitialize(getApplicationContext());
 
         ParseUtils.registerParse(getApplicationContext());

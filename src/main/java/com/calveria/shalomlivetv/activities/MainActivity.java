@@ -174,6 +174,9 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
         // Caps concurrent AQuery network requests at 8.
         AjaxCallback.setNetworkLimit(8);
         ShalomLiveTvService.startActionSchedule(getApplicationContext());
+        ShalomLiveTvService.startActionShows(getApplicationContext());
+        ShalomLiveTvService.startActionVideos(getApplicationContext());
+        ShalomLiveTvService.startActionBanners(getApplicationContext());
 
         setContentView(R.layout.activity_main);
 
@@ -1036,6 +1039,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
                                     .replace(R.id.activity_main_content_fragment, frgmnt)
                                     .addToBackStack("LiveAmericaTv")
                                     .commit();
+                            mSlidingPaneLayout.closePane();
 
                             break;
 

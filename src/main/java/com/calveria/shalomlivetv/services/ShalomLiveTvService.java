@@ -8,6 +8,7 @@ import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
+import com.calveria.shalomlivetv.R;
 import com.calveria.shalomlivetv.events.DataLoadedNotifyEvent;
 import com.calveria.shalomlivetv.events.DataLoadedTvNotifyEvent;
 import com.calveria.shalomlivetv.events.RefreshNotifyEvent;
@@ -200,7 +201,7 @@ public class ShalomLiveTvService extends BaseIntentService {
      */
     private HttpGet GetPostHTTPGetURL(){
 // Create request to server
-        HttpGet httpPost = new HttpGet("https://player.zype.com/embed/58ec79c635fdb37a8a024c66.json?app_key=YOUR_ZYPE_APP_KEY");
+        HttpGet httpPost = new HttpGet(getString(R.string.video_platform_url) + "/embed/58ec79c635fdb37a8a024c66.json?app_key=YOUR_ZYPE_APP_KEY");
         httpPost.setHeader("Content-Type", "application/json");
         return httpPost;
     }
