@@ -1,0 +1,7 @@
+package com.calveria.shalomlivetv.appupdater.enums;
+
+public enum Display {
+    DIALOG,
+    SNACKBAR,
+    NOTIFICATION
+}

@@ -1,0 +1,6 @@
+package com.calveria.shalomlivetv.appupdater.enums;
+
+public enum Duration {
+    NORMAL,
+    INDEFINITE
+}

@@ -1,0 +1,5 @@
+package com.calveria.shalomlivetv.appupdater.enums;
+
+public enum UpdateFrom {
+    GOOGLE_PLAY
+}
