@@ -1,5 +1,6 @@
 package com.calveria.shalomlivetv;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 
 import com.calveria.shalomlivetv.activities.MainActivity;
 import com.calveria.shalomlivetv.services.ShalomLiveTvService;
@@ -24,6 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -113,10 +118,17 @@ public abstract class AppTest {
 
     /** Starts the app from its launcher activity, signed as an installed app is. */
     public MainActivity startApp() {
+        return startAppController().get();
+    }
+
+    /** The same, keeping the activity's controller for later steps of its life. */
+    public ActivityController<MainActivity> startAppController() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("308201")};
-        return start(Robolectric.buildActivity(MainActivity.class));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        start(controller);
+        return controller;
     }
 
     /** Hands every intent started for the app's service to one running service, in order, as the host would. */
@@ -132,5 +144,22 @@ public abstract class AppTest {
                 service.withIntent(intent).startCommand(0, 1);
             }
         }
+    }
+
+    /**
+     * A finger pulling the list down until it refreshes. The layout calls its listener when its
+     * spinner's animation ends, in a frame that Robolectric never draws, so the test calls it then.
+     */
+    public static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int y = 30; y <= 1200; y += 30) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 1200, 0));
+        assertTrue(swipe.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 }
