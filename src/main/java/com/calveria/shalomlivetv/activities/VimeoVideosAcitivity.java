@@ -28,18 +28,6 @@ public class VimeoVideosAcitivity extends Activity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        webView.onPause();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        webView.onResume();
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         webView.destroy();

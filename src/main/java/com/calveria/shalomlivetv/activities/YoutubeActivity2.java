@@ -41,18 +41,6 @@ public class YoutubeActivity2 extends Activity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        webView.onPause();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        webView.onResume();
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         webView.destroy();
