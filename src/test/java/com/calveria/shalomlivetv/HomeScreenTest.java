@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -111,6 +112,11 @@ public class HomeScreenTest extends AppTest {
         assertEquals("NOW", ((TextView) strip.getChildAt(0).findViewById(R.id.timesnow)).getText());
         assertEquals(new SimpleDateFormat("hh:mm a").format(slot.getTime()),
                 ((TextView) strip.getChildAt(0).findViewById(R.id.getTime)).getText());
+
+        // the player keeps 16:9 and leaves room below it for the strip
+        View frame = activity.findViewById(R.id.tv_fllay);
+        assertEquals(frame.getWidth() * 9 / 16, frame.getHeight());
+        assertTrue(activity.findViewById(R.id.schedule_llay).getHeight() > 0);
 
         // the home player plays the stream of the device's region (India)
         VideoView player = activity.findViewById(R.id.videoview1);
