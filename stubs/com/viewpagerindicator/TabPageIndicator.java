@@ -1,6 +1,7 @@
 /*
- * Stand-in for com.viewpagerindicator.TabPageIndicator (Jake Wharton's ViewPagerIndicator, served
- * only as an apklib; the app also calls a setTypeFace it lacks), written from the app's calls:
+ * Stand-in for com.viewpagerindicator.TabPageIndicator (Jake Wharton's ViewPagerIndicator; a
+ * third-party AAR of it is served, but the app calls TabPageIndicator.setTypeFace, which no
+ * published build has), written from the app's calls:
  * one tab per page of the pager (its adapter's page titles), a tap selects that page, the selected
  * tab is marked (isSelected), and page changes reach the listener given to setOnPageChangeListener.
  * Styles from the layouts or the theme are ignored.
@@ -8,6 +9,7 @@
 package com.viewpagerindicator;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -56,6 +58,7 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
             TextView tab = new TextView(getContext());
             tab.setText(title == null ? "" : title);
             tab.setGravity(Gravity.CENTER);
+            tab.setTextColor(Color.WHITE);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             int pad = (int) (8 * getResources().getDisplayMetrics().density);
             tab.setPadding(pad, pad, pad, pad);
