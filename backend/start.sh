@@ -21,7 +21,7 @@ wait_for() {
   echo "no answer from $1" >&2; return 1
 }
 if ! curl -s -o /dev/null http://localhost:1337/parse/health; then
-  nohup node "$here/server.js" >"$here/logs/parse-server.log" 2>&1 &
+  (cd "$here" && nohup node server.js >logs/parse-server.log 2>&1 &)
 fi
 if ! curl -s -o /dev/null http://localhost:8089/; then
   nohup node "$here/../stubs/server/standin-server.js" >"$here/logs/standin-server.log" 2>&1 &
