@@ -1,8 +1,9 @@
 /*
- * Stand-in for com.viewpagerindicator.CirclePageIndicator (Jake Wharton's ViewPagerIndicator,
- * served only as an apklib), written from the app's calls: after setViewPager it shows one dot
- * per page of the pager, the current page's dot marked (isSelected, filled white). Styles from
- * the layouts are ignored.
+ * Stand-in for com.viewpagerindicator.CirclePageIndicator (Jake Wharton's ViewPagerIndicator; a
+ * third-party AAR of it is served, but the app calls TabPageIndicator.setTypeFace, which no
+ * published build has, so the library's two indicators stand here together), written from the
+ * app's calls: after setViewPager it shows one dot per page of the pager, the current page's dot
+ * marked (isSelected, filled white). Styles from the layouts are ignored.
  */
 package com.viewpagerindicator;
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J13 Listen, J14 web pages, J15 share, from the side menu and the share icons of MainActivity. */
+/** Listen, web pages and sharing, from the side menu and the share icons of MainActivity. */
 @Config(qualifiers = "en-rIN")
 public class ListenWebShareTest extends AppTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.Duration;
 
-/** J5: the live TV screens, opened from the side menu (row 0 always opens home, so two regions). */
+/** The live TV screens, opened from the side menu (row 0 always opens home, so two regions). */
 public class LiveTvTest extends AppTest {
 
     static final String STREAM = "http://api.new.livestream.com/accounts/25038049/events/%s/live.m3u8";

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** J10, J11, J12: reminders from the featured strip, in the side menu and the bell, and the alarm. */
+/** Reminders from the featured strip, in the side menu and the bell, and the alarm. */
 @Config(qualifiers = "en-rIN")
 public class ReminderTest extends AppTest {
 

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** J9 and the schedule's day windows: rows stored in New York time, shown in the device's zone. */
+/** The schedule screen and its day windows: rows stored in New York time, shown in the device's zone. */
 @Config(qualifiers = "en-rIN")
 public class ScheduleTest extends AppTest {
 

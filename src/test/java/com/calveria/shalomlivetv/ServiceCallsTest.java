@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J18: the service's calls that no screen starts. */
+/** The service's calls that no screen starts. */
 public class ServiceCallsTest extends AppTest {
 
     @Test

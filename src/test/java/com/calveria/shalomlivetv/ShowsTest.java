@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** J6 Shows screen, J7 show screen, J8 video screens, and the videos list's rules. */
+/** Shows screen, show screen, video screens, and the videos list's rules. */
 @Config(qualifiers = "en-rIN")
 public class ShowsTest extends AppTest {
 

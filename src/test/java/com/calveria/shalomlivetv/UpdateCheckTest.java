@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.net.URLEncoder;
 
-/** J17: the update check MainActivity starts, against the store stand-in (the manifest says 1.0). */
+/** The update check MainActivity starts, against the store stand-in (the manifest says 1.0). */
 public class UpdateCheckTest extends AppTest {
 
     static final String STORE = "http://localhost:8089/store/apps/details?id=com.calveria.shalomlivetv";

@@ -13,7 +13,7 @@ import java.io.IOException;
  */
 public class MyMediaPlayerService extends Service implements MediaPlayer.OnPreparedListener {
 
-    // nothing in the app names an audio stream, so it lives here
+    /** The live audio stream that Listen plays. */
     public static final String STREAM_URL = "http://stream-global.example/live/audio.mp3";
 
     /** True while the service holds a player, read by Listen_Main for its button. */
