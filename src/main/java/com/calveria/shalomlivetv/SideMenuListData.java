@@ -1,16 +1,14 @@
 package com.calveria.shalomlivetv;
 
 /**
- * One side-menu row: its title and icon.
+ * One side-menu row; the rows read only its title.
  */
 public class SideMenuListData {
 
     private String title;
-    private int iconRes;
 
     public SideMenuListData(String title, int iconRes) {
         this.title = title;
-        this.iconRes = iconRes;
     }
 
     public String getTitle() {
