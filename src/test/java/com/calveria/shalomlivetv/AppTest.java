@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
+import android.widget.LinearLayout;
 
 import com.calveria.shalomlivetv.activities.MainActivity;
 import com.calveria.shalomlivetv.services.ShalomLiveTvService;
@@ -129,6 +131,18 @@ public abstract class AppTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         start(controller);
         return controller;
+    }
+
+    /** The screen in MainActivity's content frame. */
+    public static Fragment content(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.activity_main_content_fragment);
+    }
+
+    /** Taps a row of the side menu (a separator follows each row) and lets the app act on it. */
+    public static void openMenuRow(MainActivity activity, int row) {
+        LinearLayout menu = activity.findViewById(R.id.menu_llay);
+        menu.getChildAt(2 * row).findViewById(R.id.menu_item_llay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Hands every intent started for the app's service to one running service, in order, as the host would. */

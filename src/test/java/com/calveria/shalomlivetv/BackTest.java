@@ -33,10 +33,6 @@ public class BackTest extends AppTest {
         }
     }
 
-    private static Object content(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.activity_main_content_fragment);
-    }
-
     @Test
     public void backClosesMenuThenGoesHomeFromASectionThenExitsOnSecondPress() throws Exception {
         MainActivity activity = startApp();

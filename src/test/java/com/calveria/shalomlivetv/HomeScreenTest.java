@@ -68,10 +68,6 @@ public class HomeScreenTest extends AppTest {
         return urls;
     }
 
-    private static Object home(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.activity_main_content_fragment);
-    }
-
     @Test
     public void homeShowsActiveBannersAndFeaturedShowsByIndexPlayerAndLinks() throws Exception {
         clear("ShowsNew", "ShalomVideosNew", "ShalomBannerNew", "ShalomTVSchedule");
@@ -131,9 +127,9 @@ public class HomeScreenTest extends AppTest {
         // "all shows" and its icon open the Shows screen; back returns home
         for (int id : new int[]{R.id.allshowstxt, R.id.allshowsimg}) {
             activity.findViewById(id).performClick();
-            waitFor(() -> home(activity) instanceof Shows_Main);
+            waitFor(() -> content(activity) instanceof Shows_Main);
             activity.onBackPressed();
-            waitFor(() -> home(activity) instanceof MainFragmentSeparate);
+            waitFor(() -> content(activity) instanceof MainFragmentSeparate);
         }
     }
 

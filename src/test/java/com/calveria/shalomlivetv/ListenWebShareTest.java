@@ -17,7 +17,6 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.calveria.shalomlivetv.activities.MainActivity;
 import com.calveria.shalomlivetv.fragments.Listen_Main;
@@ -145,15 +144,5 @@ public class ListenWebShareTest extends AppTest {
         assertEquals("Caption copied", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(LINK, clipboard.getText().toString());
-    }
-
-    private static void openMenuRow(MainActivity activity, int row) {
-        LinearLayout menu = activity.findViewById(R.id.menu_llay);
-        menu.getChildAt(2 * row).findViewById(R.id.menu_item_llay).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static Fragment content(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.activity_main_content_fragment);
     }
 }

@@ -10,7 +10,6 @@ import android.content.res.Configuration;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.VideoView;
 
 import com.calveria.shalomlivetv.activities.MainActivity;
@@ -47,10 +46,8 @@ public class LiveTvTest extends AppTest {
     private void checkLiveScreen(ActivityController<MainActivity> app, int row, Class<?> screen, String event) {
         MainActivity activity = app.get();
         View logo = activity.findViewById(R.id.main);
-        LinearLayout menu = activity.findViewById(R.id.menu_llay);
-        menu.getChildAt(2 * row).findViewById(R.id.menu_item_llay).performClick();
-        shadowOf(getMainLooper()).idle();
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.activity_main_content_fragment);
+        openMenuRow(activity, row);
+        Fragment fragment = content(activity);
         assertEquals(screen, fragment.getClass());
         VideoView video = fragment.getView().findViewById(R.id.videoview1);
         assertEquals(String.format(STREAM, event), shadowOf(video).getVideoURIString());
@@ -80,8 +77,7 @@ public class LiveTvTest extends AppTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(View.VISIBLE, logo.getVisibility());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
-        assertEquals(screen, activity.getSupportFragmentManager()
-                .findFragmentById(R.id.activity_main_content_fragment).getClass());
+        assertEquals(screen, content(activity).getClass());
 
         // turning the device to landscape goes full screen and sets the button to "exit"
         Configuration landscape = new Configuration(activity.getResources().getConfiguration());
@@ -93,7 +89,6 @@ public class LiveTvTest extends AppTest {
         // the activity's back then goes home
         activity.onBackPressed();
         shadowOf(getMainLooper()).idle();
-        assertEquals(MainFragmentSeparate.class, activity.getSupportFragmentManager()
-                .findFragmentById(R.id.activity_main_content_fragment).getClass());
+        assertEquals(MainFragmentSeparate.class, content(activity).getClass());
     }
 }

@@ -143,11 +143,9 @@ public class ScheduleTest extends AppTest {
         waitFor(() -> ShalomLiveTvService.schedStorageList.size() >= 3);
         LinearLayout menu = activity.findViewById(R.id.menu_llay);
         assertEquals("Schedule", ((TextView) menu.getChildAt(12).findViewById(R.id.tvTitle)).getText());
-        menu.getChildAt(12).findViewById(R.id.menu_item_llay).performClick();
-        shadowOf(getMainLooper()).idle();
+        openMenuRow(activity, 6);
         runStartedServices();
-        return (Schedule_Main) activity.getSupportFragmentManager()
-                .findFragmentById(R.id.activity_main_content_fragment);
+        return (Schedule_Main) content(activity);
     }
 
     /** Taps the day's tab and returns that page's list. */

@@ -85,9 +85,7 @@ public class ShowsTest extends AppTest {
         insert("ShalomVideosNew", video("Trailer", VIMEO, 2));
         MainActivity activity = startLoaded(1, 4);
 
-        LinearLayout menu = activity.findViewById(R.id.menu_llay);
-        menu.getChildAt(2 * 3).findViewById(R.id.menu_item_llay).performClick();
-        shadowOf(getMainLooper()).idle();
+        openMenuRow(activity, 3);
         tab(activity, 1).performClick();
         ListView list = ((VideosListFragment) listFragment(activity)).listView;
         assertEquals(2, list.getCount());

@@ -55,16 +55,13 @@ public class SignUpTest extends AppTest {
     @Test
     public void signUpFromTheHomeBanner() throws Exception {
         MainActivity activity = startApp();
-        View home = activity.getSupportFragmentManager()
-                .findFragmentById(R.id.activity_main_content_fragment).getView();
+        View home = content(activity).getView();
         signUpThrough(home.findViewById(R.id.sign_frame));
 
         // once answered, a new home screen (the logo) offers the banner no more
         activity.findViewById(R.id.main_logo_layout).performClick();
-        waitFor(() -> activity.getSupportFragmentManager()
-                .findFragmentById(R.id.activity_main_content_fragment).getView() != home);
-        assertEquals(View.GONE, activity.getSupportFragmentManager()
-                .findFragmentById(R.id.activity_main_content_fragment).getView()
+        waitFor(() -> content(activity).getView() != home);
+        assertEquals(View.GONE, content(activity).getView()
                 .findViewById(R.id.sign_frame).getVisibility());
     }
 

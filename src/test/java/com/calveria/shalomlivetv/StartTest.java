@@ -29,8 +29,7 @@ public class StartTest extends AppTest {
         assertEquals("Shalom India", ((TextView) menu.getChildAt(0).findViewById(R.id.tvTitle)).getText());
         assertEquals("Reminders", ((TextView) menu.getChildAt(10).findViewById(R.id.notifymain)).getText());
         assertEquals("Sign Up for Updates", ((TextView) menu.getChildAt(20).findViewById(R.id.tvTitle)).getText());
-        assertEquals(MainFragmentSeparate.class, activity.getSupportFragmentManager()
-                .findFragmentById(R.id.activity_main_content_fragment).getClass());
+        assertEquals(MainFragmentSeparate.class, content(activity).getClass());
 
         runStartedServices();
         waitFor(() -> ShalomLiveTvService.schedStorageList.size() >= 3
