@@ -3,13 +3,15 @@
 //   GET /store/apps/details?id=<package>; POST the same with body version=X.Y publishes X.Y
 //   (in memory only);
 // - the video platform's embed answer, GET /embed/<id>.json?app_key=..., whose body holds
-//   "source0.src = '<stream url>'".
+//   "source0.src = '<stream url>'"; POST the same with body body=<text> serves that text as the
+//   body instead (in memory only), and an empty one goes back to the stream URL.
 // Answers come from standin-data.json next to this file. Port: STANDIN_PORT (8089).
 const http = require('http');
 const fs = require('fs');
 const path = require('path');
 
 const data = JSON.parse(fs.readFileSync(path.join(__dirname, 'standin-data.json'), 'utf8'));
+const bodies = {};
 const port = parseInt(process.env.STANDIN_PORT || '8089', 10);
 
 function send(res, status, type, body) {
@@ -50,9 +52,22 @@ const server = http.createServer((req, res) => {
         if (req.method === 'GET' && pkg && Object.prototype.hasOwnProperty.call(data.store, pkg)) {
             return send(res, 200, 'text/html; charset=utf-8', storePage(pkg, data.store[pkg]));
         }
-    } else if (req.method === 'GET' && (m = /^\/embed\/([^/]+)\.json$/.exec(url.pathname))) {
-        if (Object.prototype.hasOwnProperty.call(data.embeds, m[1])) {
-            return send(res, 200, 'application/json', embedAnswer(data.embeds[m[1]]));
+    } else if ((m = /^\/embed\/([^/]+)\.json$/.exec(url.pathname))) {
+        const id = m[1];
+        if (req.method === 'POST') {
+            let raw = '';
+            req.on('data', (c) => { raw += c; });
+            req.on('end', () => {
+                bodies[id] = new URLSearchParams(raw).get('body') || '';
+                send(res, 200, 'text/plain', 'embed ' + id + ' set\n');
+            });
+            return;
+        }
+        if (req.method === 'GET' && bodies[id]) {
+            return send(res, 200, 'application/json', JSON.stringify({ response: { body: bodies[id] } }));
+        }
+        if (req.method === 'GET' && Object.prototype.hasOwnProperty.call(data.embeds, id)) {
+            return send(res, 200, 'application/json', embedAnswer(data.embeds[id]));
         }
     }
     send(res, 404, 'text/plain', 'not found\n');

@@ -73,6 +73,25 @@ public class ServiceCallsTest extends AppTest {
         assertEquals(Arrays.asList(expected), seen);
     }
 
+    @Test
+    public void urlCallsWithNoStreamInTheEmbedAnswerLeaveTheUrlEmptyAndTheServiceGoesOn() throws Exception {
+        clear("BibleVerses");
+        insert("BibleVerses", "{\"BibleVerse\":\"The Lord is my shepherd\",\"Source\":\"Psalm 23:1\"}");
+        String embed = "http://localhost:8089/embed/58ec79c635fdb37a8a024c66.json";
+        request("POST", embed, "body=no player here", false);
+        try {
+            ShalomLiveTvService.startActiongetTVURL(context());
+            ShalomLiveTvService.startActiongetURL(context());
+            ShalomLiveTvService.startActionBible(context());
+            runStartedServices();
+            // The bible call comes after both URL calls on the service's one worker thread.
+            waitFor(() -> ShalomLiveTvService.bibleVerseslist.size() == 1);
+        } finally {
+            request("POST", embed, "body=", false);
+        }
+        assertEquals("", ShalomLiveTvService.liveURLStream);
+    }
+
     private static Context context() {
         return RuntimeEnvironment.getApplication();
     }

@@ -258,6 +258,8 @@ public class ShalomLiveTvService extends BaseIntentService {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (StringIndexOutOfBoundsException e) {
+            e.printStackTrace();
         }
     }
     private void handleActionGetURL() {
@@ -301,6 +303,8 @@ public class ShalomLiveTvService extends BaseIntentService {
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (StringIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
     }
