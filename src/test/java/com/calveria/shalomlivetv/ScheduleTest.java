@@ -18,11 +18,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calveria.shalomlivetv.activities.MainActivity;
+import com.calveria.shalomlivetv.events.BusProvider;
+import com.calveria.shalomlivetv.events.SchduleEvent;
 import com.calveria.shalomlivetv.fragments.Schedule_Main;
 import com.calveria.shalomlivetv.models.Notification;
 import com.calveria.shalomlivetv.services.ShalomLiveTvService;
 import com.calveria.shalomlivetv.storage.NotificationDbHelper;
 import com.calveria.shalomlivetv.storage.ScheduleResourceStorage;
+import com.squareup.otto.Subscribe;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -116,15 +119,45 @@ public class ScheduleTest extends AppTest {
         row("Day Two Talk", local(2, 9, 0), "India");
         row("Too Far", local(3, 10, 0), "India");
 
-        startApp();
+        List<SchduleEvent> loads = new ArrayList<>();
+        Object subscriber = new Object() {
+            @Subscribe
+            public void onSchedule(SchduleEvent event) {
+                loads.add(event);
+            }
+        };
+        BusProvider.getInstance().register(subscriber);
+        try {
+            allDaysThenReload(loads);
+        } finally {
+            BusProvider.getInstance().unregister(subscriber);
+        }
+    }
+
+    /** The start's loads (all three days, then today's for the home strip), then the same again. */
+    private void allDaysThenReload(List<SchduleEvent> loads) throws Exception {
+        MainActivity activity = startApp();
         runStartedServices();
-        waitFor(() -> ShalomLiveTvService.schedStorageList.size() >= 3);
+        waitFor(() -> loads.size() == 2);
 
         SimpleDateFormat phone = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         assertEquals(Arrays.asList(), day(0));
         assertEquals(Arrays.asList("Midnight Mass " + phone.format(local(1, 0, 0).getTime()),
                 "Night Prayer " + phone.format(local(1, 23, 30).getTime())), day(1));
         assertEquals(Arrays.asList("Day Two Talk " + phone.format(local(2, 9, 0).getTime())), day(2));
+
+        // A reload where one of tomorrow's times doesn't parse, then today's reload as the home strip asks.
+        String at = newYork().format(local(1, 10, 0).getTime());
+        insert("ShalomTVSchedule", new JSONObject().put("ProgramTitle", "Bad Time")
+                .put("StartTime", at.substring(0, at.length() - 2) + "x0").put("ProgramCountry", "India").toString());
+        loads.clear();
+        ShalomLiveTvService.startActionSchedule(activity);
+        ShalomLiveTvService.startActionScheduleToday(activity);
+        runStartedServices();
+        waitFor(() -> loads.size() == 2);
+        assertEquals(3, ShalomLiveTvService.schedStorageList.size());
+        assertTrue(ShalomLiveTvService.schedStorageList.get(1).isError);
+        assertFalse(ShalomLiveTvService.schedStorageList.get(2).isError);
     }
 
     /** One day's programmes as the service stored them: title before "_" and local start time. */
@@ -201,9 +234,14 @@ public class ScheduleTest extends AppTest {
     }
 
     private static void row(String title, Calendar at, String country) throws Exception {
+        insert("ShalomTVSchedule", new JSONObject().put("ProgramTitle", title)
+                .put("StartTime", newYork().format(at.getTime())).put("ProgramCountry", country).toString());
+    }
+
+    /** The server's time format. */
+    private static SimpleDateFormat newYork() {
         SimpleDateFormat newYork = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.US);
         newYork.setTimeZone(TimeZone.getTimeZone("America/New_York"));
-        insert("ShalomTVSchedule", new JSONObject().put("ProgramTitle", title)
-                .put("StartTime", newYork.format(at.getTime())).put("ProgramCountry", country).toString());
+        return newYork;
     }
 }

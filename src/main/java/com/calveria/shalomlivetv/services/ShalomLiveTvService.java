@@ -549,9 +549,11 @@ public class ShalomLiveTvService extends BaseIntentService {
         dateFormatSets();
         ScheduleResourceStorage schtemp = getScheduleDetails(0);
         if (schtemp != null) {
-            schedStorageList.add(schtemp);
-            // The add grows the list first so that set(0) cannot throw on an empty list. Index 0
-            // always holds today's schedule.
+            // Only an empty list grows, so that set(0) cannot throw; otherwise today's schedule
+            // replaces the one at index 0, which always holds today's.
+            if (schedStorageList.isEmpty()) {
+                schedStorageList.add(schtemp);
+            }
             schedStorageList.set(0, schtemp);
 
             SchduleEvent tempevnet = new SchduleEvent(schedStorageList);
@@ -644,6 +646,7 @@ public class ShalomLiveTvService extends BaseIntentService {
      * the rows read before the failure. This method never returns null.
      */
     private ScheduleResourceStorage getScheduleDetails(int val) {
+        isError = false;
         errorString = "";
         count = 0;
         schedStorage = new ScheduleResourceStorage();
