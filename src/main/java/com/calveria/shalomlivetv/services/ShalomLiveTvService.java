@@ -378,6 +378,7 @@ public class ShalomLiveTvService extends BaseIntentService {
             @Override
             public void done(List<ShalomVideos> shalomvid, ParseException e) {
                 if (e == null) {
+                    shalomVideoslist.clear();
                     shalomVideoslist.addAll(shalomvid);
                     // Notify new event
                     postEventOnMainThread(new RefreshVideosEvent());
@@ -456,6 +457,7 @@ public class ShalomLiveTvService extends BaseIntentService {
             @Override
             public void done(List<ShowsNew> post, ParseException e) {
                 if (e == null) {
+                    showsNewslist.clear();
                     showsNewslist.addAll(post);
                     // Notify new event
                     postEventOnMainThread(new RefreshShowsEvent());
@@ -487,6 +489,7 @@ public class ShalomLiveTvService extends BaseIntentService {
             @Override
             public void done(List<ShowsNew> post, ParseException e) {
                 if (e == null) {
+                    showsNewslist.clear();
                     showsNewslist.addAll(post);
                     // Notify new event
                     postEventOnMainThread(new RefreshNotifyEvent());
@@ -509,6 +512,7 @@ public class ShalomLiveTvService extends BaseIntentService {
             @Override
             public void done(List<ShalomVideos> shalomvid, ParseException e) {
                 if (e == null) {
+                    shalomVideoslist.clear();
                     shalomVideoslist.addAll(shalomvid);
                     // Notify new event
                     postEventOnMainThread(new RefreshNotifyEvent());
@@ -774,16 +778,18 @@ public class ShalomLiveTvService extends BaseIntentService {
 
     /**
      * Lines are joined with no separator, e.g. "a\nb" becomes "ab", and bytes decode with the
-     * platform default charset. The stream is closed only when reading finishes without an
-     * exception.
+     * platform default charset. The stream is closed even when reading fails.
      */
     private static String convertInputStreamToString(InputStream inputStream) throws IOException {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         String result = "";
         String line = "";
-        while ((line = bufferedReader.readLine()) != null)
-            result += line;
-        inputStream.close();
+        try {
+            while ((line = bufferedReader.readLine()) != null)
+                result += line;
+        } finally {
+            inputStream.close();
+        }
         return result;
 
     }
