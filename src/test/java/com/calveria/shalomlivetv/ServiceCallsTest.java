@@ -8,6 +8,7 @@ import com.calveria.shalomlivetv.events.BusProvider;
 import com.calveria.shalomlivetv.events.DataLoadedTvNotifyEvent;
 import com.calveria.shalomlivetv.models.BibleVerses;
 import com.calveria.shalomlivetv.services.ShalomLiveTvService;
+import com.calveria.shalomlivetv.storage.FavVideoDbHelper;
 import com.squareup.otto.Subscribe;
 
 import org.json.JSONObject;
@@ -22,7 +23,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The service's calls that no screen starts. */
+/** The calls that no screen starts: the service's, and the favorites store's. */
 public class ServiceCallsTest extends AppTest {
 
     @Test
@@ -90,6 +91,21 @@ public class ServiceCallsTest extends AppTest {
             request("POST", embed, "body=", false);
         }
         assertEquals("", ShalomLiveTvService.liveURLStream);
+    }
+
+    @Test
+    public void favoritesStoreKeepsHeadsReadsEveryColumnAndStoresAgainAfterBeingEmptied() {
+        FavVideoDbHelper favorites = new FavVideoDbHelper(context());
+        favorites.insertEverything("Holy Mass", "http://v/1", "http://i/1");
+        favorites.insertHead("Rosary");
+        assertEquals(Arrays.asList("Rosary", "Holy Mass"), favorites.getAllHeads());
+        assertEquals(Arrays.asList(null, null), favorites.getAllVideoCatogories());
+        assertEquals(Arrays.asList(null, null), favorites.getAllVideoCatogories2());
+        assertEquals(Arrays.asList(false, false), favorites.getAllisImagePresents());
+
+        favorites.deleteStuff();
+        favorites.insertEverything("Holy Mass", "http://v/1", "http://i/1");
+        assertEquals(Arrays.asList("http://v/1"), favorites.getAllLinks());
     }
 
     private static Context context() {

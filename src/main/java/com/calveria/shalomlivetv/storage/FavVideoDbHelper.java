@@ -24,10 +24,10 @@ public class FavVideoDbHelper extends SQLiteOpenHelper {
     int no_of_items = 1000;
     /**
      * Column order sets the cursor indexes the getters read: 0 id, 1 titles, 2 links, 3
-     * imagelinks.
+     * imagelinks, 4 and 5 video categories, 6 whether an image is present (1 or 0).
      */
     String SQL_CREATE_ENTRIES = "CREATE TABLE " + DATABASE_NAME + " ( id INTEGER PRIMARY KEY, titles TEXT, links TEXT," +
-            "imagelinks TEXT" + ")";
+            "imagelinks TEXT, categories TEXT, categories2 TEXT, isimagepresent INTEGER" + ")";
     Context context2;
 
     public FavVideoDbHelper(Context context) {
@@ -91,7 +91,7 @@ public class FavVideoDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase database = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put("heads", head);
+        values.put("titles", head);
 
         database.insert(DATABASE_NAME, null, values);
         Log.d("db flow", "Database inserted " + head);
@@ -117,6 +117,7 @@ public class FavVideoDbHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         database.close();
         Log.d("dbsize", Integer.toString(wordList.size()));
@@ -145,6 +146,7 @@ public class FavVideoDbHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         database.close();
 
@@ -170,6 +172,7 @@ public class FavVideoDbHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         database.close();
 
@@ -192,6 +195,7 @@ public class FavVideoDbHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         database.close();
 
@@ -214,6 +218,7 @@ public class FavVideoDbHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         database.close();
 
@@ -243,6 +248,7 @@ public class FavVideoDbHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         database.close();
 
@@ -262,11 +268,12 @@ public class FavVideoDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Drops the table itself, not only its rows.
+     * Drops the table itself, not only its rows, and makes it anew, empty.
      */
     public void deleteStuff() {
         SQLiteDatabase database = this.getWritableDatabase();
         database.execSQL(SQL_DELETE_ENTRIES);
+        onCreate(database);
     }
 
     /**
