@@ -130,6 +130,7 @@ public class NotificationDbHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         database.close();
         return notificationlist;
     }
@@ -148,6 +149,7 @@ public class NotificationDbHelper extends SQLiteOpenHelper {
                 Log.d("db flow", "Database reading: inside " + cursor.getString(1));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         database.close();
         Log.d("dbsize", Integer.toString(wordList.size()));
         return wordList;
@@ -168,5 +170,7 @@ public class NotificationDbHelper extends SQLiteOpenHelper {
             int x = database.delete(TABLE_NAME, "id=?", new String[]{id + ""});
             Log.d("appflow", " " + x);
         }
+        notificationCursor.close();
+        database.close();
     }
 }
