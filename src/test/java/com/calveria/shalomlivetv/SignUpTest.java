@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.calveria.shalomlivetv.activities.MainActivity;
+import com.calveria.shalomlivetv.models.SignUp;
+import com.parse.ParseQuery;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,6 +52,9 @@ public class SignUpTest extends AppTest {
         JSONArray saved = rowsOf("new@example.org");
         assertEquals(1, saved.length());
         assertEquals("ANDROID", saved.getJSONObject(0).getString("deviceType"));
+        // read back as the app reads it, the address carries the server's id
+        assertEquals(saved.getJSONObject(0).getString("objectId"), ParseQuery.getQuery(SignUp.class)
+                .whereEqualTo("mailID", "new@example.org").getFirst().getObjectId());
     }
 
     @Test

@@ -14,18 +14,17 @@ public class SignUp extends ParseObject implements Parcelable {
     public String ObjectId;
 
     /**
-     * Overrides Parse's object id with a plain "ObjectId" column. This returns that stored string,
-     * not the server-assigned id.
+     * Parse's own object id, the one the server assigns; the ObjectId field mirrors the last one set.
      */
     @Override
     public String getObjectId() {
-        return getString("ObjectId");
+        return super.getObjectId();
     }
 
     @Override
     public void setObjectId(String objectId) {
         ObjectId = objectId;
-        put("ObjectId", ObjectId);
+        super.setObjectId(ObjectId);
     }
 
     public String getMailID() {
