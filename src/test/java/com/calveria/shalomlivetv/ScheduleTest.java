@@ -106,6 +106,15 @@ public class ScheduleTest extends AppTest {
         assertFalse(toggle.isSelected());
         assertTrue(alarms.getScheduledAlarms().isEmpty());
         assertTrue(new NotificationDbHelper(activity).getAllNotifications().isEmpty());
+
+        // Two reminders keep an alarm each, and clearing one leaves the other's.
+        ListView day2 = page(schedule, 2);
+        day2.getAdapter().getView(0, null, day2).findViewById(R.id.remindtv).performClick();
+        toggle.performClick();
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        toggle.performClick();
+        assertEquals("Rosary", shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getStringExtra("title"));
+        assertEquals(1, new NotificationDbHelper(activity).getAllNotifications().size());
     }
 
     @Test

@@ -245,9 +245,8 @@ public class CustomAdapterTV extends BaseAdapter {
 	}
 
 	/**
-	 * Every reminder uses request code 1 and the same receiver, so all share one PendingIntent.
-	 * Setting a new alarm replaces any earlier one still pending, and FLAG_UPDATE_CURRENT swaps in
-	 * the new extras.
+	 * Each reminder's request code comes from its full title (which carries the start time), so
+	 * each programme keeps its own PendingIntent and removeReminder cancels just that one.
 	 */
 	private PendingIntent setReminder(int t, AlarmManager am) {
 		final Calendar cal = Calendar.getInstance();
@@ -273,7 +272,7 @@ public class CustomAdapterTV extends BaseAdapter {
 		alarmintent.putExtra("title", getTitle);
 		alarmintent.putExtra("note", "Starting Now");
 		
-		PendingIntent sender = PendingIntent.getBroadcast(context.getApplicationContext(), 1,
+		PendingIntent sender = PendingIntent.getBroadcast(context.getApplicationContext(), schedStorage.getProgramTitle(t).hashCode(),
 				alarmintent,  PendingIntent.FLAG_UPDATE_CURRENT| Intent.FILL_IN_DATA);
 		am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), sender);
@@ -306,7 +305,7 @@ public class CustomAdapterTV extends BaseAdapter {
 		alarmintent.putExtra("note", "Starting Now");
 
 		PendingIntent sender = PendingIntent.getBroadcast(context.getApplicationContext(),
-				1, alarmintent,  PendingIntent.FLAG_UPDATE_CURRENT| Intent.FILL_IN_DATA);
+				schedStorage.getProgramTitle(t).hashCode(), alarmintent,  PendingIntent.FLAG_UPDATE_CURRENT| Intent.FILL_IN_DATA);
 		am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		am.cancel(sender);
 		notificationDbHelper.deleteWhere(schedStorage.getProgramTitle(t));
