@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 
 import com.calveria.shalomlivetv.activities.MainActivity;
 import com.calveria.shalomlivetv.storage.NotificationDbHelper;
+
+import it.sephiroth.android.library.widget.HListView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,7 +41,7 @@ public class ReminderTest extends AppTest {
     @Test
     public void featuredTickSetsAndRemovesAReminderOnlyForAFutureShow() throws Exception {
         Calendar start = inDays(2);
-        MainActivity activity = homeWithFeatured(start);
+        MainActivity activity = homeWithFeatured(start, inDays(-1));
         ViewGroup strip = strip(activity);
         assertEquals(View.GONE, strip.getChildAt(1).findViewById(R.id.remindertick).getVisibility());
         View tick = strip.getChildAt(0).findViewById(R.id.remindertick);
@@ -57,6 +60,23 @@ public class ReminderTest extends AppTest {
         assertTrue(alarms(activity).getScheduledAlarms().isEmpty());
         assertTrue(new NotificationDbHelper(activity).getAllNotifyShowNames().isEmpty());
         assertEquals(R.mipmap.ic_bell_black, bell(activity));
+    }
+
+    @Test
+    public void eachFeaturedShowKeepsItsOwnAlarmAndARebuiltRowItsTick() throws Exception {
+        MainActivity activity = homeWithFeatured(inDays(2), inDays(3));
+        strip(activity).getChildAt(0).findViewById(R.id.remindertick).performClick();
+        strip(activity).getChildAt(1).findViewById(R.id.remindertick).performClick();
+        assertEquals(2, alarms(activity).getScheduledAlarms().size());
+
+        // The row is built again, as when it scrolls back into view: its tick stays set and removes.
+        ((BaseAdapter) ((HListView) activity.findViewById(R.id.horizontal_list_view)).getAdapter()).notifyDataSetChanged();
+        View tick = strip(activity).getChildAt(0).findViewById(R.id.remindertick);
+        assertTrue(tick.isSelected());
+        tick.performClick();
+        assertEquals("Other Talk", shadowOf(alarms(activity).peekNextScheduledAlarm().operation)
+                .getSavedIntent().getStringExtra("title"));
+        assertEquals(Arrays.asList("Other Talk"), new NotificationDbHelper(activity).getAllNotifyShowNames());
     }
 
     @Test
@@ -88,7 +108,7 @@ public class ReminderTest extends AppTest {
 
     @Test
     public void firedReminderAlarmPostsStartingNowNotification() throws Exception {
-        MainActivity activity = homeWithFeatured(inDays(2));
+        MainActivity activity = homeWithFeatured(inDays(2), inDays(-1));
         strip(activity).getChildAt(0).findViewById(R.id.remindertick).performClick();
 
         // The host fires the alarm the app set: its PendingIntent is sent.
@@ -100,11 +120,11 @@ public class ReminderTest extends AppTest {
         assertEquals("Starting Now", posted.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
     }
 
-    /** Home screen with a featured show starting at start and one that started yesterday. */
-    private MainActivity homeWithFeatured(Calendar start) throws Exception {
+    /** Home screen with a featured show starting at start and another starting at other. */
+    private MainActivity homeWithFeatured(Calendar start, Calendar other) throws Exception {
         clear("ShowsNew");
         insertShow("Evening Talk", 1, start);
-        insertShow("Past Talk", 2, inDays(-1));
+        insertShow("Other Talk", 2, other);
         MainActivity activity = startApp();
         runStartedServices();
         waitFor(() -> activity.findViewById(R.id.horizontal_list_view) != null && strip(activity).getChildCount() == 2);

@@ -134,11 +134,13 @@ public class FeaturedShowAdapter extends BaseAdapter {
 
 						if (v.isSelected()) {
 							removeReminder(position);
+							showsNew.setIsReminder(false);
 							Toast.makeText(context, " Removed "+showsNew.getShowname(),
 									Toast.LENGTH_SHORT).show();
 							v.setSelected(false);
 						} else {
 							addToFavorites();
+							showsNew.setIsReminder(true);
 							v.setSelected(true);
 						}
 
@@ -270,8 +272,9 @@ public class FeaturedShowAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Shares request code 1 and the receiver with every other reminder, so a new alarm replaces
-	 * any earlier pending one. Any exception leaves cal at now and stores an empty time string.
+	 * The request code comes from the show's name, so each show keeps its own alarm and
+	 * removeReminder cancels just that one. Any exception leaves cal at now and stores an empty
+	 * time string.
 	 */
 	private PendingIntent setReminder(int position) {
 
@@ -296,7 +299,7 @@ public class FeaturedShowAdapter extends BaseAdapter {
 		alarmintent.putExtra("title", showsNew.getShowname());
 		alarmintent.putExtra("note", "Starting Now");
 		
-		PendingIntent sender = PendingIntent.getBroadcast(context.getApplicationContext(), 1, 
+		PendingIntent sender = PendingIntent.getBroadcast(context.getApplicationContext(), showsNew.getShowname().hashCode(),
 				alarmintent,  PendingIntent.FLAG_UPDATE_CURRENT| Intent.FILL_IN_DATA);
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), sender);
@@ -329,10 +332,9 @@ public class FeaturedShowAdapter extends BaseAdapter {
 		alarmintent.putExtra("title", showsNew.getShowname());
 		alarmintent.putExtra("note", "Starting Now");
 
-		PendingIntent sender = PendingIntent.getBroadcast(context.getApplicationContext(),1,  alarmintent,  PendingIntent.FLAG_UPDATE_CURRENT| Intent.FILL_IN_DATA);
+		PendingIntent sender = PendingIntent.getBroadcast(context.getApplicationContext(), showsNew.getShowname().hashCode(),  alarmintent,  PendingIntent.FLAG_UPDATE_CURRENT| Intent.FILL_IN_DATA);
 		AlarmManager  am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		// Cancels the single shared PendingIntent whichever show set it, then deletes this show's
-		// row.
+		// Cancels this show's PendingIntent, then deletes this show's row.
 		am.cancel(sender);
 		notificationDbHelper.deleteWhere(showsNew.getShowname());
 		((MainActivity)context).setNotificationList();
