@@ -112,8 +112,8 @@ public class CustomAdapterTV extends BaseAdapter {
 			cTemp.set(Calendar.MINUTE, 30);
 
 		}
-		// sTimes lines up with row positions only while every start time parses. A failed parse
-		// adds no entry, so later rows shift.
+		// sTimes lines up with row positions: a start time that fails to parse adds an empty
+		// entry.
 		for (  i = 0; i < schedStorage.size(); i++) {
 			try {
 				String ss = schedStorage.getStartTime(i);
@@ -124,6 +124,7 @@ public class CustomAdapterTV extends BaseAdapter {
 				sTimes.add(ss);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				sTimes.add("");
 			}
 
 		}
@@ -224,10 +225,11 @@ public class CustomAdapterTV extends BaseAdapter {
         				itemSelect[position] = false;
         			} else {
         				
-        				setReminder(t, am);
-        				//Set Reminder
-        				v.setSelected(true);
-        				itemSelect[position] = true;
+        				//Set Reminder, unless the start time does not parse
+        				if (setReminder(t, am) != null) {
+        					v.setSelected(true);
+        					itemSelect[position] = true;
+        				}
         			}
         		}
         	});
@@ -246,20 +248,20 @@ public class CustomAdapterTV extends BaseAdapter {
 
 	/**
 	 * Each reminder's request code comes from its full title (which carries the start time), so
-	 * each programme keeps its own PendingIntent and removeReminder cancels just that one.
+	 * each programme keeps its own PendingIntent and removeReminder cancels just that one. Returns
+	 * null, setting and storing nothing, when the start time does not parse.
 	 */
 	private PendingIntent setReminder(int t, AlarmManager am) {
 		final Calendar cal = Calendar.getInstance();
 		 
     	String phone_time="";
 		try {
-			// If parsing fails, cal stays at the current time, so the alarm fires at once. The raw
-			// start string is still stored.
 			phone_time = schedStorage.getStartTime(t);
 			 Date phone_date = Constants.phoneDateFormat.parse(phone_time);
 			 cal.setTime(phone_date);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return null;
 		}
 		
     	 

@@ -61,8 +61,7 @@ public class CustomeAdapter extends PagerAdapter {
 			cTemp.set(Calendar.MINUTE, 30);
 
 		}
-		// sTimes lines up with positions only while every program time parses. A failed parse adds
-		// no entry.
+		// sTimes lines up with positions: a program time that fails to parse adds an empty entry.
 		for (int i = 0; i < schedStorage.size(); i++) {
 
 			try {
@@ -73,6 +72,7 @@ public class CustomeAdapter extends PagerAdapter {
 				sTimes.add(ss);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				sTimes.add("");
 			}
 
 		}
