@@ -68,9 +68,10 @@ public class ShowsAdapter extends ArrayAdapter<ShowsNew> {
             aq.id(R.id.showimg_imv).image(showsNew.getShowexternalurl());
         } else if (showsNew.getShowImage() != null) {
 
-            // A show with neither image leaves the view unchanged, so a recycled row keeps the
-            // previous row's picture.
             aq.id(R.id.showimg_imv).image(showsNew.getShowImage().getUrl());
+        } else {
+            // A show with neither image clears the recycled row's previous picture.
+            aq.id(R.id.showimg_imv).clear();
         }
 
         // Set on every bind so that a recycled row opens its current show.

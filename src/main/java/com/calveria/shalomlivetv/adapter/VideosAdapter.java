@@ -60,9 +60,11 @@ public class VideosAdapter extends ArrayAdapter<ShalomVideos> {
         }
         videoHolder.showtitle_txv.setText("" + shalomVideos.getVideoName());
         AQuery aq = new AQuery(convertView);
-        // With no image the view is not reset, so a recycled row keeps the previous row's picture.
+        // With no image the view is cleared, so a recycled row drops the previous row's picture.
         if (shalomVideos.getVideoImage() != null) {
             aq.id(R.id.showimg_imv).image(shalomVideos.getVideoImage().getUrl());
+        } else {
+            aq.id(R.id.showimg_imv).clear();
         }
 
         // Set on every bind so that a recycled row opens its current video.
