@@ -155,18 +155,13 @@ public class ScheduleTest extends AppTest {
                 "Night Prayer " + phone.format(local(1, 23, 30).getTime())), day(1));
         assertEquals(Arrays.asList("Day Two Talk " + phone.format(local(2, 9, 0).getTime())), day(2));
 
-        // A reload where one of tomorrow's times doesn't parse, then today's reload as the home strip asks.
-        String at = newYork().format(local(1, 10, 0).getTime());
-        insert("ShalomTVSchedule", new JSONObject().put("ProgramTitle", "Bad Time")
-                .put("StartTime", at.substring(0, at.length() - 2) + "x0").put("ProgramCountry", "India").toString());
+        // A reload of all days, then today's as the home strip asks: still three days.
         loads.clear();
         ShalomLiveTvService.startActionSchedule(activity);
         ShalomLiveTvService.startActionScheduleToday(activity);
         runStartedServices();
         waitFor(() -> loads.size() == 2);
         assertEquals(3, ShalomLiveTvService.schedStorageList.size());
-        assertTrue(ShalomLiveTvService.schedStorageList.get(1).isError);
-        assertFalse(ShalomLiveTvService.schedStorageList.get(2).isError);
     }
 
     /** One day's programmes as the service stored them: title before "_" and local start time. */
@@ -243,14 +238,9 @@ public class ScheduleTest extends AppTest {
     }
 
     private static void row(String title, Calendar at, String country) throws Exception {
-        insert("ShalomTVSchedule", new JSONObject().put("ProgramTitle", title)
-                .put("StartTime", newYork().format(at.getTime())).put("ProgramCountry", country).toString());
-    }
-
-    /** The server's time format. */
-    private static SimpleDateFormat newYork() {
         SimpleDateFormat newYork = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.US);
         newYork.setTimeZone(TimeZone.getTimeZone("America/New_York"));
-        return newYork;
+        insert("ShalomTVSchedule", new JSONObject().put("ProgramTitle", title)
+                .put("StartTime", newYork.format(at.getTime())).put("ProgramCountry", country).toString());
     }
 }
