@@ -99,7 +99,6 @@ public class MainFragmentSeparate extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusProvider.getInstance().register(this);
     }
 
     @Override
@@ -116,15 +115,14 @@ public class MainFragmentSeparate extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Registered with each view and unregistered in onDestroyView, so the event handlers only
+        // reach the views of the current view hierarchy.
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // onDestroyView unregisters, so registering again here lets the event handlers reach the
-        // views of a recreated view hierarchy.
-        BusProvider.getInstance().register(this);
-
         // Sensor orientation allows free rotation again and undoes any landscape or portrait lock
         // set by onRotateScreenEvent.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -201,7 +199,7 @@ public class MainFragmentSeparate extends Fragment {
             }
         });
 
-        FragmentManager fm = getFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
 
         /*This is to check if the already sign up done by the user*/
@@ -299,33 +297,33 @@ public class MainFragmentSeparate extends Fragment {
 
         Fragment fragment = new SlideShowFragment();
         // ft was begun before the listeners were set and is committed only here. The slideshow
-        // lands in frag_container of this fragment's layout.
-        ft.add(R.id.frag_container, fragment);
+        // lands in frag_container of this fragment's layout. Each section is a child of this
+        // fragment and replaces the one that a former view of this fragment left in its container.
+        ft.replace(R.id.frag_container, fragment);
         ft.commit();
 
-        FragmentManager liveTvFm = getFragmentManager();
+        FragmentManager liveTvFm = getChildFragmentManager();
         // Each section gets its own transaction from fm and is committed separately.
         FragmentTransaction liveTvTransaction = fm.beginTransaction();
         liveTvFm.beginTransaction();
 
         fragment = new LiveHomeTvFragment();
-        liveTvTransaction.add(R.id.tvframe, fragment);
+        liveTvTransaction.replace(R.id.tvframe, fragment);
         liveTvTransaction.commit();
 
 
-        FragmentManager featuredFm = getFragmentManager();
+        FragmentManager featuredFm = getChildFragmentManager();
         FragmentTransaction featuredTransaction = fm.beginTransaction();
         featuredFm.beginTransaction();
 
         Fragment featuredfragment = new FeaturedShows_Main();
-        featuredTransaction.add(R.id.hmbottomlistview, featuredfragment);
+        featuredTransaction.replace(R.id.hmbottomlistview, featuredfragment);
         featuredTransaction.commit();
 
 
-        // The schedule uses the child manager, so it is owned by this fragment. The three sections
-        // above belong to the host's fragment manager.
+        // The schedule, like the three sections above, is owned by this fragment.
         fragment = new LiveTvShedHoriFragment();
-        getChildFragmentManager().beginTransaction().add(R.id.schedule_llay, fragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.schedule_llay, fragment).commit();
 
 
         sliding_layout.setPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -158,6 +159,15 @@ public abstract class AppTest {
                 service.withIntent(intent).startCommand(0, 1);
             }
         }
+    }
+
+    /** Whether a player screen's stall check is still scheduled on its handler. */
+    public static boolean polling(Fragment player) throws Exception {
+        Field handler = player.getClass().getDeclaredField("handler");
+        Field runnable = player.getClass().getDeclaredField("runnable");
+        handler.setAccessible(true);
+        runnable.setAccessible(true);
+        return ((Handler) handler.get(player)).hasCallbacks((Runnable) runnable.get(player));
     }
 
     /**

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -131,6 +133,39 @@ public class HomeScreenTest extends AppTest {
             activity.onBackPressed();
             waitFor(() -> content(activity) instanceof MainFragmentSeparate);
         }
+    }
+
+    @Test
+    public void homeSectionsStopWithTheHomeScreenAndComeBackOnce() throws Exception {
+        clear("ShowsNew", "ShalomVideosNew", "ShalomBannerNew");
+        insert("ShalomBannerNew", banner("http://localhost:8089/b1.png", 1, 1, "Active"));
+        insert("ShalomBannerNew", banner("http://localhost:8089/b2.png", 2, 1, "Active"));
+        MainActivity activity = startApp();
+        runStartedServices();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getCurrentItem() == 1);
+        Fragment player = content(activity).getChildFragmentManager().findFragmentById(R.id.tvframe);
+        shadowOf((VideoView) activity.findViewById(R.id.videoview1)).getOnPreparedListener().onPrepared(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(polling(player));
+
+        // the home left for "all shows": its banners stop turning, its player stops polling
+        activity.findViewById(R.id.allshowstxt).performClick();
+        waitFor(() -> content(activity) instanceof Shows_Main);
+        int page = pager.getCurrentItem();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(page, pager.getCurrentItem());
+        assertFalse(polling(player));
+
+        // back home: each section once, and the activity holds the home screen alone
+        activity.onBackPressed();
+        waitFor(() -> content(activity) instanceof MainFragmentSeparate);
+        assertEquals(List.of(content(activity)), activity.getSupportFragmentManager().getFragments());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.schedule_llay)).getChildCount());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.tvframe)).getChildCount());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.calveria.shalomlivetv;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -115,6 +117,23 @@ public class ScheduleTest extends AppTest {
         toggle.performClick();
         assertEquals("Rosary", shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getStringExtra("title"));
         assertEquals(1, new NotificationDbHelper(activity).getAllNotifications().size());
+    }
+
+    @Test
+    public void homeStripsFullScheduleButtonOpensTheScheduleScreen() throws Exception {
+        clear("ShalomTVSchedule");
+        Calendar tomorrow = local(1, 10, 0);
+        row("Holy Mass_Live", tomorrow, "India");
+        MainActivity activity = startApp();
+        ViewPager strip = activity.findViewById(R.id.hlistview);
+
+        // tapped while the schedule loads: the strip leaves with the home screen, the load is the screen's
+        activity.findViewById(R.id.choosedate).performClick();
+        shadowOf(getMainLooper()).idle();
+        Schedule_Main schedule = (Schedule_Main) content(activity);
+        runStartedServices();
+        waitFor(() -> rows(page(schedule, 1)).equals(Arrays.asList(shown(tomorrow) + " Holy Mass")));
+        assertNull(strip.getAdapter());
     }
 
     @Test

@@ -174,7 +174,7 @@ public class ShowsTest extends AppTest {
     /** The list fragment the Shows screen keeps in tempframe, once the screen has settled. */
     private static android.support.v4.app.Fragment listFragment(MainActivity activity) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        return activity.getSupportFragmentManager().findFragmentById(R.id.tempframe);
+        return content(activity).getChildFragmentManager().findFragmentById(R.id.tempframe);
     }
 
     private static View tab(MainActivity activity, int index) {

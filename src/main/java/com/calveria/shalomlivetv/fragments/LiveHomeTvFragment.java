@@ -274,6 +274,9 @@ public class LiveHomeTvFragment extends Fragment {
         });
 
         startPrep();
+        // Bus events reach this fragment from here until onDestroyView. Both handlers call
+        // getActivity(), so they rely on the fragment being attached.
+        BusProvider.getInstance().register(this);
         return view;
     }
 
@@ -363,7 +366,7 @@ public class LiveHomeTvFragment extends Fragment {
             // This is saved only after the comparison, so each tick compares against the sample
             // taken one second earlier.
             old_duration = duration;
-            // Reposts itself on the field handler, so the check keeps running once started.
+            // Reposts itself on the field handler, so the check keeps running until onDestroyView.
             handler.postDelayed(runnable, 1000);
         }
     };
@@ -372,15 +375,14 @@ public class LiveHomeTvFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Bus events reach this fragment from here until onDestroyView. Both handlers call
-        // getActivity(), so they rely on the fragment being attached.
-        BusProvider.getInstance().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         BusProvider.getInstance().unregister(this);
+        // The stall check polls this view; a new view starts it again once its stream is prepared.
+        handler.removeCallbacks(runnable);
     }
 
     @Subscribe

@@ -125,8 +125,10 @@ public class LiveTvShedHoriFragment extends Fragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Registered in onCreateView; a schedule that loads after the view is gone is not shown.
+		BusProvider.getInstance().unregister(this);
 	}
 
 	/**

@@ -46,13 +46,12 @@ public class Shows_Main extends Fragment {
 	      mViewPager =(ViewPager) view.findViewById(R.id.tabviewpager);
 	    
 	      f = new ShowsListFragment();
-	      // Added through the activity's fragment manager into R.id.tempframe, not a child
-	      // manager. It therefore outlives this fragment's view, and every call here adds one
-	      // more.
-	      getActivity().getSupportFragmentManager().beginTransaction().add(R.id.tempframe, f).commit();
+	      // A child of this fragment in its own R.id.tempframe, replacing any list that a former
+	      // view of this fragment left there.
+	      getChildFragmentManager().beginTransaction().replace(R.id.tempframe, f).commit();
 	      
-	      // The pager adapter also uses the activity's fragment manager.
-	      FragPgrSheduelMain myFragAdapter=new FragPgrSheduelMain(getActivity().getSupportFragmentManager());
+	      // The pager's pages are children of this fragment as well.
+	      FragPgrSheduelMain myFragAdapter=new FragPgrSheduelMain(getChildFragmentManager());
 	 	  mViewPager.setAdapter(myFragAdapter);  
 	 		
 	 	  indicator =(TabPageIndicator) view.findViewById(R.id.indicator);
@@ -70,11 +69,11 @@ public class Shows_Main extends Fragment {
 	 			  // unchanged. replace swaps out whatever fragment is currently in the frame.
 	 			  if(pos==0) {
 	 				  f = new ShowsListFragment();
-	 				  getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.tempframe, f).commit();
+	 				  getChildFragmentManager().beginTransaction().replace(R.id.tempframe, f).commit();
 	 			  }
 	 			  else if(pos==1) {
 	 				  f=new VideosListFragment();
-	 				  getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.tempframe, f).commit();
+	 				  getChildFragmentManager().beginTransaction().replace(R.id.tempframe, f).commit();
 	 			  }
 	 		  }
 

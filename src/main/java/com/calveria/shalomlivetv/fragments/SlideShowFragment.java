@@ -112,9 +112,14 @@ public class SlideShowFragment extends Fragment {
 	}
 	
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		BusProvider.getInstance().unregister(this);
+		// The timer pages this view; onViewCreated starts a new one with the next view.
+		if (swipeTimer != null) {
+			swipeTimer.cancel();
+			swipeTimer = null;
+		}
 	}
 	
 	/**
