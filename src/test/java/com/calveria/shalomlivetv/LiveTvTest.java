@@ -2,6 +2,7 @@ package com.calveria.shalomlivetv;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,7 @@ public class LiveTvTest extends AppTest {
 
     @Test
     @Config(qualifiers = "en-rUS")
-    public void indiaAndEuropeScreensPlayTheirStreams() {
+    public void indiaAndEuropeScreensPlayTheirStreams() throws Exception {
         ActivityController<MainActivity> app = startAppController();
         checkLiveScreen(app, 1, LiveIndiaTvFragment.class, "7483919");
         checkLiveScreen(app, 2, LiveEuropeTvFragment.class, "7540221");
@@ -39,11 +40,11 @@ public class LiveTvTest extends AppTest {
 
     @Test
     @Config(qualifiers = "en-rIN")
-    public void americaScreenPlaysItsStream() {
+    public void americaScreenPlaysItsStream() throws Exception {
         checkLiveScreen(startAppController(), 1, LiveAmericaTvFragment.class, "7511845");
     }
 
-    private void checkLiveScreen(ActivityController<MainActivity> app, int row, Class<?> screen, String event) {
+    private void checkLiveScreen(ActivityController<MainActivity> app, int row, Class<?> screen, String event) throws Exception {
         MainActivity activity = app.get();
         View logo = activity.findViewById(R.id.main);
         openMenuRow(activity, row);
@@ -51,6 +52,7 @@ public class LiveTvTest extends AppTest {
         assertEquals(screen, fragment.getClass());
         VideoView video = fragment.getView().findViewById(R.id.videoview1);
         assertEquals(String.format(STREAM, event), shadowOf(video).getVideoURIString());
+        assertTrue(polling(fragment));
 
         // a second after the screen opens it asks the host for full screen: logo bar and menu hide
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -60,8 +62,18 @@ public class LiveTvTest extends AppTest {
         View playPause = fragment.getView().findViewById(R.id.playpause_imv);
         playPause.performClick();
         assertTrue(video.isPlaying());
+        // the app paused and resumed plays on
+        app.pause().resume();
+        assertTrue(video.isPlaying());
         playPause.performClick();
         assertEquals(ShadowVideoView.PAUSE, shadowOf(video).getCurrentVideoState());
+
+        // a page hidden stops without playing first; shown again, it plays
+        fragment.setUserVisibleHint(false);
+        assertEquals(ShadowVideoView.STOP, shadowOf(video).getCurrentVideoState());
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(video).getPrevVideoState());
+        fragment.setUserVisibleHint(true);
+        assertTrue(video.isPlaying());
 
         // the full-screen button requests landscape, a second tap portrait
         View fullOrExit = fragment.getView().findViewById(R.id.fullorexit);
@@ -90,5 +102,6 @@ public class LiveTvTest extends AppTest {
         activity.onBackPressed();
         shadowOf(getMainLooper()).idle();
         assertEquals(MainFragmentSeparate.class, content(activity).getClass());
+        assertFalse(polling(fragment));
     }
 }

@@ -347,7 +347,6 @@ public class LiveAmericaTvFragment extends Fragment {
 	public void onResume() {
 
 		super.onResume();
-		BusProvider.getInstance().register(this);
 		/*************** FOR full screen mode *************************/
 		getActivity().setRequestedOrientation(
 				ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -355,6 +354,9 @@ public class LiveAmericaTvFragment extends Fragment {
 		// Re-prepares only when not playing, because setting the URI resets the current playback.
 		if (!myVideoView.isPlaying())
 			startPrep();
+		// onPause stopped the stream; one that was playing plays again.
+		if ((Boolean) playpause_imv.getTag())
+			myVideoView.start();
 
 		Log.d("appflow3", "tv on resume");
 
@@ -377,9 +379,12 @@ public class LiveAmericaTvFragment extends Fragment {
 
 			Log.d("tv", "us visible");
 
-			// Starts playback whenever the fragment is visible, then stops it at once if the hint
-			// says hidden.
-			resume();
+			// Plays when the page is shown, setting the stream again that leaving it released; a
+			// hidden page is only stopped.
+			if (isVisibleToUser) {
+				startPrep();
+				resume();
+			}
 
 			if (!isVisibleToUser) {
 				Log.d("tv", "us not visible");
@@ -399,14 +404,17 @@ public class LiveAmericaTvFragment extends Fragment {
 		Log.d("tv", "US resume");
 		myVideoView.start();
 
+		handler.removeCallbacks(runnable);
 		handler.postDelayed(runnable, 0);
 	}
 
-	/** Called when the fragment is destroyed. */
+	/** Called when the fragment's view is destroyed. */
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		BusProvider.getInstance().unregister(this);
+		// The stall poll reads this view; onCreateView starts it again for a new one.
+		handler.removeCallbacks(runnable);
 
 	}
 

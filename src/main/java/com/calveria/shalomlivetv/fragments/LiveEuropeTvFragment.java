@@ -290,8 +290,8 @@ public class LiveEuropeTvFragment extends Fragment {
 			}
 
 			old_duration = duration;
-			// Reschedules itself every 1000 ms, so each call that posts this runnable starts
-			// another loop running alongside the existing ones.
+			// Reschedules itself every 1000 ms; resume() removes a pending run before posting, so
+			// one loop runs at a time.
 			handler.postDelayed(runnable, 1000);
 		}
 	};
@@ -304,7 +304,6 @@ public class LiveEuropeTvFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		BusProvider.getInstance().register(this);
 		getActivity().setRequestedOrientation(
 				ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
@@ -312,6 +311,10 @@ public class LiveEuropeTvFragment extends Fragment {
 		// play.
 		if (!myVideoView.isPlaying()) {
 			startPrep();
+		}
+		// A stream that was playing when the fragment paused plays again.
+		if ((Boolean) playpause_imv.getTag()) {
+			myVideoView.start();
 		}
 		Log.d("appflow3", "tv on resume");
 
@@ -329,11 +332,13 @@ public class LiveEuropeTvFragment extends Fragment {
 
 		super.setUserVisibleHint(isVisibleToUser);
 		// isVisible() is false until the view is attached, so hint changes before then do nothing;
-		// once attached, playback starts first and is stopped straight away if the page is no
-		// longer shown.
+		// once attached, a shown page sets its stream again and plays, and a hidden one stops.
 		if (isVisible()) {
 			Log.d("tv", "us visible");
-			resume();
+			if (isVisibleToUser) {
+				startPrep();
+				resume();
+			}
 			if (!isVisibleToUser) {
 				Log.d("tv", "us not visible");
 				Log.d("MyFragment", "  Not visible anymore");
@@ -350,6 +355,7 @@ public class LiveEuropeTvFragment extends Fragment {
 	private void resume() {
 		Log.d("tv", "US resume");
 		myVideoView.start();
+		handler.removeCallbacks(runnable);
 		handler.postDelayed(runnable, 0);
 
 	}
@@ -357,9 +363,11 @@ public class LiveEuropeTvFragment extends Fragment {
 	boolean isFullScreen = false;
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		BusProvider.getInstance().unregister(this);
+		// The stall poll reads this view; onCreateView starts it again for a new one.
+		handler.removeCallbacks(runnable);
 
 	}
 

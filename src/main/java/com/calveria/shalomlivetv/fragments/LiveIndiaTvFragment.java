@@ -272,12 +272,14 @@ public class LiveIndiaTvFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		BusProvider.getInstance().register(this);
 		getActivity().setRequestedOrientation(
 				ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 		// onPause calls stopPlayback, so the stream has to be set again when the fragment returns.
 		if (!myVideoView.isPlaying())
 			startPrep();
+		// A stream that was playing when the fragment paused plays again.
+		if ((Boolean) playpause_imv.getTag())
+			myVideoView.start();
 		Log.d("appflow3", "tv on resume");
 	}
 
@@ -292,7 +294,11 @@ public class LiveIndiaTvFragment extends Fragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisible()) {
 			Log.d("tv", "us visible");
-			resume();
+			// A shown page sets its stream again, since leaving it released the stream.
+			if (isVisibleToUser) {
+				startPrep();
+				resume();
+			}
 			if (!isVisibleToUser) {
 				Log.d("tv", "us not visible");
 				Log.d("MyFragment", "  Not visible anymore");
@@ -311,6 +317,7 @@ public class LiveIndiaTvFragment extends Fragment {
 	private void resume() {
 		Log.d("tv", "US resume");
 		myVideoView.start();
+		handler.removeCallbacks(runnable);
 		handler.postDelayed(runnable, 0);
 	}
 
@@ -339,10 +346,12 @@ public class LiveIndiaTvFragment extends Fragment {
 	};
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 		BusProvider.getInstance().unregister(this);
+		// The stall poll reads this view; onCreateView starts it again for a new one.
+		handler.removeCallbacks(runnable);
 	}
 
 	/**
