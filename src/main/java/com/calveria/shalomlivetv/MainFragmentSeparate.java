@@ -240,11 +240,15 @@ public class MainFragmentSeparate extends Fragment {
                         // cloud.
                         if (!((MainActivity) getActivity()).isAlreadySignUp(signUp)) {
                             ((MainActivity) getActivity()).hideKeyboard();
-                            // done runs on success and on failure alike, and both outcomes hide
-                            // the banner.
+                            // Only a completed save hides the banner; a failed one leaves it
+                            // open to try again and says why.
                             signUp.saveInBackground(new SaveCallback() {
                                 @Override
                                 public void done(ParseException e) {
+                                    if (e != null) {
+                                        ToastHandler.newInstance(context).mustShowToast(" Network error " + e.getMessage());
+                                        return;
+                                    }
                                     sign_frame.setVisibility(View.GONE);
                                     SharedPreferences.Editor editor = sharedpreferences.edit();
                                     editor.putBoolean("signup", true);

@@ -877,11 +877,15 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 
                                 if (!isAlreadySignUp(signUp)) {
                                     hideKeyboard();
-                                    // The callback hides the form and sets the flag again,
-                                    // whatever the outcome of the save.
+                                    // The callback hides the form and sets the flag again
+                                    // once the save is done; a failed save keeps the form open.
                                     signUp.saveInBackground(new SaveCallback() {
                                         @Override
                                         public void done(ParseException e) {
+                                            if (e != null) {
+                                                ToastHandler.newInstance(MainActivity.this).mustShowToast(" Network error " + e.getMessage());
+                                                return;
+                                            }
                                             sign_frame.setVisibility(View.GONE);
 
                                             SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -1167,6 +1171,10 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
                                             signUp.saveInBackground(new SaveCallback() {
                                                 @Override
                                                 public void done(ParseException e) {
+                                                    if (e != null) {
+                                                        ToastHandler.newInstance(MainActivity.this).mustShowToast(" Network error " + e.getMessage());
+                                                        return;
+                                                    }
                                                     sign_frame.setVisibility(View.GONE);
 
                                                     SharedPreferences.Editor editor = sharedpreferences.edit();
