@@ -223,8 +223,8 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
         gotItButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                // showingFirst is also flipped by the notification and reminder toggles, not only
-                // by this button.
+                // showingFirst belongs to this button alone; the reminder toggles follow their
+                // lists' visibility.
                 if (showingFirst) {
                     mSlidingPaneLayout.openPane();
                     showingFirst = false;
@@ -312,19 +312,16 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
         /*Notificatino slider*/
         setNotificationList();
         // setNotificationList above must run after the menu loop, because it calls
-        // addreminderholder. This toggle shares showingFirst with the pane button and the reminder
-        // row, so a tap on any one flips the next state of the others.
+        // addreminderholder. This toggle shows the list when it is hidden and hides it otherwise.
         notifymain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 notify_adapter.notifyDataSetChanged();
                 setNotificationList();
-                if (showingFirst) {
+                if (expndlistview.getVisibility() != View.VISIBLE) {
                     expndlistview.setVisibility(View.VISIBLE);
-                    showingFirst = false;
                 } else {
                     expndlistview.setVisibility(View.GONE);
-                    showingFirst = true;
                 }
             }
         });
@@ -1243,16 +1240,13 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 
                 tvTitle.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        // Shares showingFirst with the pane button and the top notification
-                        // toggle.
+                        // Follows the row's own list, whatever the pane button did before.
                         notify_adapter.notifyDataSetChanged();
                         setLocationList();
-                        if (showingFirst) {
+                        if (expndlistview.getVisibility() != View.VISIBLE) {
                             expndlistview.setVisibility(View.VISIBLE);
-                            showingFirst = false;
                         } else {
                             expndlistview.setVisibility(View.GONE);
-                            showingFirst = true;
                         }
                     }
                 });

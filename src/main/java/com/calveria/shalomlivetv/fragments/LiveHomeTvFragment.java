@@ -308,8 +308,9 @@ public class LiveHomeTvFragment extends Fragment {
         isUSVideoFragment = true;
         if (isVisible) {
             videoProgressBar.setVisibility(View.VISIBLE);
-            // This only restarts playback the user had opened (isVisible) and that onPause paused.
-            if (!myVideoView.isPlaying()) {
+            // This only restarts playback the user had opened (isVisible) and that onPause paused,
+            // not one the user paused or only enlarged, which still shows the play overlay.
+            if (!myVideoView.isPlaying() && mplaybg.getVisibility() != View.VISIBLE) {
                 myVideoView.start();
                 startPrep();
             }

@@ -74,9 +74,9 @@ public class SlideShowFragment extends Fragment {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        // Wraps to 0 on reaching the list size. With 3 banners the pages go 0, 1,
-                        // 2, 0, and so on.
-                        if (currentPosition ==shalomBannersList.size()) {
+                        // Wraps to 0 on reaching the list size, or past it after a refresh brought
+                        // fewer banners. With 3 banners the pages go 0, 1, 2, 0, and so on.
+                        if (currentPosition >= shalomBannersList.size()) {
                         	currentPosition  = 0;
                         }
                         viewPager.setCurrentItem(currentPosition,true);
@@ -153,7 +153,7 @@ public class SlideShowFragment extends Fragment {
 	Runnable Update = new Runnable() {
 		@Override
 		public void run() {
-			if (currentPosition ==shalomBannersList.size()) {
+			if (currentPosition >= shalomBannersList.size()) {
 				currentPosition  = 0;
 			}
 			viewPager.setCurrentItem(currentPosition++,true);
