@@ -88,8 +88,9 @@ public class FeaturedShows_Main extends Fragment {
 	
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Registered in onCreateView, so a new view registers again.
 		BusProvider.getInstance().unregister(this);
 	}
 	

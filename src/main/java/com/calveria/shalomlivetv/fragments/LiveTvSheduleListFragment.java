@@ -95,8 +95,9 @@ public class LiveTvSheduleListFragment extends ListFragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Registered in onCreateView, so a new view registers again.
 		BusProvider.getInstance().unregister(this);
 	}
 
