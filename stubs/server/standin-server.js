@@ -19,6 +19,13 @@ function send(res, status, type, body) {
     res.end(body);
 }
 
+// Reads a POST's form body and hands it on as URLSearchParams.
+function readForm(req, done) {
+    let raw = '';
+    req.on('data', (c) => { raw += c; });
+    req.on('end', () => done(new URLSearchParams(raw)));
+}
+
 function storePage(pkg, version) {
     return '<!DOCTYPE html><html><head><meta charset="utf-8"><title>' + pkg + '</title></head><body>\n' +
         '<h1 itemprop="name">' + pkg + '</h1>\n' +
@@ -39,15 +46,12 @@ const server = http.createServer((req, res) => {
     if (url.pathname === '/store/apps/details') {
         const pkg = url.searchParams.get('id');
         if (req.method === 'POST') {
-            let raw = '';
-            req.on('data', (c) => { raw += c; });
-            req.on('end', () => {
-                const version = new URLSearchParams(raw).get('version');
+            return readForm(req, (form) => {
+                const version = form.get('version');
                 if (!pkg || version === null) return send(res, 400, 'text/plain', 'id and version needed\n');
                 data.store[pkg] = version;
                 send(res, 200, 'text/plain', 'published ' + pkg + ' ' + version + '\n');
             });
-            return;
         }
         if (req.method === 'GET' && pkg && Object.prototype.hasOwnProperty.call(data.store, pkg)) {
             return send(res, 200, 'text/html; charset=utf-8', storePage(pkg, data.store[pkg]));
@@ -55,13 +59,10 @@ const server = http.createServer((req, res) => {
     } else if ((m = /^\/embed\/([^/]+)\.json$/.exec(url.pathname))) {
         const id = m[1];
         if (req.method === 'POST') {
-            let raw = '';
-            req.on('data', (c) => { raw += c; });
-            req.on('end', () => {
-                bodies[id] = new URLSearchParams(raw).get('body') || '';
+            return readForm(req, (form) => {
+                bodies[id] = form.get('body') || '';
                 send(res, 200, 'text/plain', 'embed ' + id + ' set\n');
             });
-            return;
         }
         if (req.method === 'GET' && bodies[id]) {
             return send(res, 200, 'application/json', JSON.stringify({ response: { body: bodies[id] } }));
