@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -189,7 +190,7 @@ public class MainFragmentSeparate extends Fragment {
             // ActivityOptions.makeCustomAnimation exists from API 16, which is why the click
             // handler carries this annotation.
             @Override
-            @TargetApi(16)
+            @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             public void onClick(View v) {
                 String geturl = "https://www.channel-site.example/publications";
                 Intent intent = new Intent(getActivity(), WebActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

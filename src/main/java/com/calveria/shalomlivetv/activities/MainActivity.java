@@ -396,7 +396,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
         try {
             // The package lookup serves only as an install check; NameNotFoundException leads to
             // the toast.
-            pm.getPackageInfo("com.whatsapp", 128);
+            pm.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA);
             // setPackage limits the chooser to that one app.
             waIntent.setPackage("com.whatsapp");
             waIntent.putExtra(Intent.EXTRA_TEXT, text);
@@ -415,9 +415,9 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 
         String text = androidlink;
         try {
-            pm.getPackageInfo("com.instagram.android", 128);
+            pm.getPackageInfo("com.instagram.android", PackageManager.GET_META_DATA);
 
-            Uri path = Uri.parse("android.resource://com.calveria.shalomlivetv/2130903061");
+            Uri path = Uri.parse("android.resource://com.calveria.shalomlivetv/" + R.mipmap.ic_launcher);
 
             waIntent.setType("image/*");
             Toast.makeText(this, "Caption copied", Toast.LENGTH_SHORT).show();

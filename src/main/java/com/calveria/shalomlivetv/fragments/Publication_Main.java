@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.ActivityOptions;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -124,7 +125,7 @@ public class Publication_Main extends Fragment implements AdapterView.OnItemClic
         listView.setOnItemClickListener(this);
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (position == 0) {
@@ -134,7 +135,7 @@ public class Publication_Main extends Fragment implements AdapterView.OnItemClic
                 intent.putExtra("url", vurl);
                 intent.putExtra("title", vname);
                 intent.putExtra("imagelink", 0);
-                // The custom animation bundle needs API 16, hence the @TargetApi(16) annotation.
+                // The custom animation bundle needs API 16, hence the @TargetApi annotation.
                 Bundle bundlanim = ActivityOptions.makeCustomAnimation(getActivity(), R.anim.animation, R.anim.animation2).toBundle();
                 getActivity().startActivity(intent, bundlanim);
             }
