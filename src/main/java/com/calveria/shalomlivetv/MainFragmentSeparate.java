@@ -298,8 +298,6 @@ public class MainFragmentSeparate extends Fragment {
             }
         });
 
-        fm.beginTransaction();
-
         Fragment fragment = new SlideShowFragment();
         // ft was begun before the listeners were set and is committed only here. The slideshow
         // lands in frag_container of this fragment's layout. Each section is a child of this
@@ -307,19 +305,15 @@ public class MainFragmentSeparate extends Fragment {
         ft.replace(R.id.frag_container, fragment);
         ft.commit();
 
-        FragmentManager liveTvFm = getChildFragmentManager();
         // Each section gets its own transaction from fm and is committed separately.
         FragmentTransaction liveTvTransaction = fm.beginTransaction();
-        liveTvFm.beginTransaction();
 
         fragment = new LiveHomeTvFragment();
         liveTvTransaction.replace(R.id.tvframe, fragment);
         liveTvTransaction.commit();
 
 
-        FragmentManager featuredFm = getChildFragmentManager();
         FragmentTransaction featuredTransaction = fm.beginTransaction();
-        featuredFm.beginTransaction();
 
         Fragment featuredfragment = new FeaturedShows_Main();
         featuredTransaction.replace(R.id.hmbottomlistview, featuredfragment);

@@ -19,7 +19,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.util.Base64;
 import android.util.Log;
 import android.util.Patterns;
@@ -554,8 +553,6 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
      */
     private void callfragment() {
 
-        FragmentManager fm = getSupportFragmentManager();
-        fm.beginTransaction();
         MainFragmentSeparate fragment = new MainFragmentSeparate();
         getSupportFragmentManager()
                 .beginTransaction()

@@ -144,7 +144,6 @@ public class Publication_Main extends Fragment implements AdapterView.OnItemClic
 
             String geturl = "https://www.publisher.example/publications/subscribe/newsletter-english/5";
             Intent intent = new Intent(getActivity(), WebActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ;
             intent.putExtra("url", geturl);
             Bundle bundlnim = ActivityOptions.makeCustomAnimation(getActivity(), R.anim.animation, R.anim.animation2).toBundle();
             getActivity().startActivity(intent, bundlnim);

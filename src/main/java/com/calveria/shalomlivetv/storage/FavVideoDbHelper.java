@@ -9,7 +9,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * SQLite store of favorite videos. The table has the same name as the database file, and every
@@ -28,11 +27,11 @@ public class FavVideoDbHelper extends SQLiteOpenHelper {
      */
     String SQL_CREATE_ENTRIES = "CREATE TABLE " + DATABASE_NAME + " ( id INTEGER PRIMARY KEY, titles TEXT, links TEXT," +
             "imagelinks TEXT, categories TEXT, categories2 TEXT, isimagepresent INTEGER" + ")";
-    Context context2;
+    Context context;
 
     public FavVideoDbHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
-        context2 = context;
+        this.context = context;
     }
 
     @Override
@@ -65,7 +64,7 @@ public class FavVideoDbHelper extends SQLiteOpenHelper {
         // Duplicates are judged by exact link match against every stored row, so this check reads
         // the whole table. A repeated link only shows a toast and writes nothing.
         if (getAllLinks().contains(links)) {
-            Toast.makeText(context2, "Already in Favorites", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "Already in Favorites", Toast.LENGTH_LONG).show();
         } else {
             SQLiteDatabase database = this.getWritableDatabase();
 
@@ -77,7 +76,7 @@ public class FavVideoDbHelper extends SQLiteOpenHelper {
             // insert returns the new row id, or -1 if the row could not be written; the value is
             // only logged here.
             long l = database.insert(DATABASE_NAME, null, values);
-            Toast.makeText(context2, "Added to Favorites", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "Added to Favorites", Toast.LENGTH_LONG).show();
 
             Log.d("db flow", "Database inserted " + titles);
             Log.d("vdb", "row  inserted " + Long.toString(l));
@@ -110,7 +109,6 @@ public class FavVideoDbHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
 
             do {
-                new HashMap<String, String>();
                 wordList.add(cursor.getString(1));
 
                 Log.d("db flow", "Database reading: inside " + cursor.getString(1));

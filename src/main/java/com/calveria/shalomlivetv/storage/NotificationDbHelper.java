@@ -12,7 +12,6 @@ import com.calveria.shalomlivetv.utils.Constants;
 
 import java.text.ParseException;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Program reminders stored in table "notification" of shalomlivetv.db. Both constructors open the
@@ -34,11 +33,11 @@ public class NotificationDbHelper extends SQLiteOpenHelper {
     String SQL_CREATE_ENTRIES = CREATE_TABLE + TABLE_NAME + " ( id INTEGER PRIMARY KEY, pname TEXT, " +
             "stime TEXT, program_country TEXT" + ")";
 
-    Context context2;
+    Context context;
     String program_country;
     public NotificationDbHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
-        context2 = context;
+        this.context = context;
     }
 
 
@@ -49,7 +48,7 @@ public class NotificationDbHelper extends SQLiteOpenHelper {
      */
     public NotificationDbHelper(Context context, String program_country) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
-        context2 = context;
+        this.context = context;
         this.program_country = program_country;
     }
 
@@ -126,7 +125,7 @@ public class NotificationDbHelper extends SQLiteOpenHelper {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                notificationlist.add((notification));
+                notificationlist.add(notification);
             } while (cursor.moveToNext());
 
         }
@@ -144,7 +143,6 @@ public class NotificationDbHelper extends SQLiteOpenHelper {
         Cursor cursor = database.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {
-                new HashMap<String, String>();
                 wordList.add(cursor.getString(1));
                 Log.d("db flow", "Database reading: inside " + cursor.getString(1));
             } while (cursor.moveToNext());
