@@ -509,7 +509,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
     }
 
     /**
-     * Prunes the same way as ReminderHolder.setLocationList but adds no placeholder row. The bell
+     * Prunes the same way as ReminderHolder.setReminderList but adds no placeholder row. The bell
      * turns red only while at least one future reminder remains. The last step calls
      * addreminderholder, so this must not run before the menu loop in onCreate has created it.
      */
@@ -543,7 +543,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
         notify_adapter = new NotificationMenuAdapter(this, notify_list);
         expndlistview.setAdapter(notify_adapter);
 
-        addreminderholder.setLocationList();
+        addreminderholder.setReminderList();
 
     }
 
@@ -1233,13 +1233,13 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
                 // Called during construction so the list and bell are ready before the row is
                 // shown. The activity's bellIcon must already be bound, which onCreate does before
                 // the menu loop.
-                setLocationList();
+                setReminderList();
 
                 tvTitle.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // Follows the row's own list, whatever the pane button did before.
                         notify_adapter.notifyDataSetChanged();
-                        setLocationList();
+                        setReminderList();
                         if (expndlistview.getVisibility() != View.VISIBLE) {
                             expndlistview.setVisibility(View.VISIBLE);
                         } else {
@@ -1257,7 +1257,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
          * adapter. It reassigns the activity's notify_list and notify_adapter, so whichever of
          * this method and setNotificationList ran last owns them.
          */
-        public void setLocationList() {
+        public void setReminderList() {
 
             notificationDbHelper = new NotificationDbHelper(MainActivity.this);
             notify_list = notificationDbHelper.getAllNotifications();

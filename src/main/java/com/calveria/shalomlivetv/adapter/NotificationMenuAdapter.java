@@ -80,7 +80,7 @@ public class NotificationMenuAdapter extends BaseAdapter {
         // "hh" with "a" gives 12-hour time, so 14:30 prints as "02:30 PM".
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
 
-        String folderName = formatter.format(notify_list.get(position).getTime());
+        String reminderTime = formatter.format(notify_list.get(position).getTime());
         // Views are recycled, so both branches set all three fields; the placeholder clears the
         // number and time left from an earlier row.
         if(notify_list.get(position).getName().contains("No Reminder")) {
@@ -90,7 +90,7 @@ public class NotificationMenuAdapter extends BaseAdapter {
         } else {
             holder.titles.setText(getTitle);
             holder.nos.setText("" + (position + 1));
-            holder.remainderTime.setText(folderName);
+            holder.remainderTime.setText(reminderTime);
         }
         return convertView;
     }

@@ -257,7 +257,7 @@ public class LiveHomeTvFragment extends Fragment {
 
         myVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+            public boolean onError(MediaPlayer mp, int what, int extra) {
                 videoProgressBar.setVisibility(View.VISIBLE);
                 // Returning true marks the error as handled, so VideoView shows no error dialog
                 // and does not report completion. The spinner stays visible.

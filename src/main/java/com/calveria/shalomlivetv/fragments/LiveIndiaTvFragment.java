@@ -124,7 +124,7 @@ public class LiveIndiaTvFragment extends Fragment {
 
 		fullorexitbtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Flips the tag and asks for the matching rotation. The icon only changes when
 				// fullorexitSetup next runs, on a touch or a configuration change.
 				if ((Boolean) fullorexitbtn.getTag()) {
@@ -142,7 +142,7 @@ public class LiveIndiaTvFragment extends Fragment {
 				.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
 					@Override
-					public void onPrepared(MediaPlayer arg0) {
+					public void onPrepared(MediaPlayer mp) {
 
 					}
 				});
@@ -151,7 +151,7 @@ public class LiveIndiaTvFragment extends Fragment {
 		myVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
 			@Override
-			public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
+			public boolean onError(MediaPlayer mp, int what, int extra) {
 				videoProgressBar.setVisibility(View.INVISIBLE);
 				return false;
 			}
@@ -160,7 +160,7 @@ public class LiveIndiaTvFragment extends Fragment {
 		playpause_imv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				playpause_imv.setSelected(true);
 				if ((Boolean) playpause_imv.getTag()) {
 					myVideoView.pause();

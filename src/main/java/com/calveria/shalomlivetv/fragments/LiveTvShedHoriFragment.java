@@ -63,7 +63,7 @@ public class LiveTvShedHoriFragment extends Fragment {
 
 		getfullschedule.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Replaces the whole main content with Schedule_Main, which takes this fragment
 				// off screen.
 				Fragment frgmnt = new Schedule_Main();
