@@ -34,8 +34,6 @@ public class FragPgrSheduelMain extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // Positions outside 0..1 get a single space as title.
-        String temp= position == 0 ? "Shows" : position == 1 ? "Videos" : " ";
-
-        return temp;
+        return position == 0 ? "Shows" : position == 1 ? "Videos" : " ";
     }
 }

@@ -103,10 +103,9 @@ public class NotificationMenuAdapter extends BaseAdapter {
 
     private int ConvertDateFormat(String s) {
         SimpleDateFormat formatter2 = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
-        String userInput = s;
 
         try {
-            Date dated = formatter2.parse(userInput);
+            Date dated = formatter2.parse(s);
             Log.d("GetToday Date our format", "Date and Time:" + dated);
 
         } catch (ParseException e) {

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calveria.shalomlivetv.R;
-import com.calveria.shalomlivetv.activities.FshowsItemActivity;
 import com.calveria.shalomlivetv.activities.VimeoVideosAcitivity;
 import com.calveria.shalomlivetv.activities.YoutubeActivity2;
 import com.calveria.shalomlivetv.models.ShalomVideos;
@@ -75,9 +74,7 @@ public class ShowVideoNameAdapter extends ArrayAdapter<ShalomVideos> {
                 }
                 else {
 
-                    // The cast means this adapter must be built with a FshowsItemActivity; any
-                    // other Context throws ClassCastException here on tap.
-                    Intent youtubeIntent = new Intent((FshowsItemActivity) context, YoutubeActivity2.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent youtubeIntent = new Intent(context, YoutubeActivity2.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     youtubeIntent.putExtra("url", shalomvideos.getVideoLink());
                     youtubeIntent.putExtra("title", shalomvideos.getVideoName());
                     youtubeIntent.putExtra("imagelink", shalomvideos.getVideoImageURL());

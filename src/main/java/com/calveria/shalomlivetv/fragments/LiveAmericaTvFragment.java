@@ -295,7 +295,7 @@ public class LiveAmericaTvFragment extends Fragment {
 			int duration = myVideoView.getCurrentPosition();
 			// If no progress has been seen yet (old value 0) and play was pressed, the spinner is
 			// shown.
-			if (old_duration==0 && ((Boolean)playpause_imv.getTag()) == true){
+			if (old_duration==0 && (Boolean) playpause_imv.getTag()){
 				videoProgressBar.setVisibility(ProgressBar.VISIBLE); // progress
 			}else{
 				if (old_duration == duration && myVideoView.isPlaying()) {

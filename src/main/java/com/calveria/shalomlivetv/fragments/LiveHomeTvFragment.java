@@ -80,7 +80,7 @@ public class LiveHomeTvFragment extends Fragment {
         myVideoView = (VideoView) view.findViewById(R.id.videoview1);
         live_llay = (RelativeLayout) view.findViewById(R.id.live_llay);
         initial_frame = (RelativeLayout) view.findViewById(R.id.initial_frame);
-        System.out.println("MyURL:" + this.myURL);
+        System.out.println("MyURL:" + myURL);
 
         live_llay.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {

@@ -90,8 +90,7 @@ public class SlideShowFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
-		    final View view = inflater.inflate(R.layout.slideshow_activity, container, false);
-		    return view;		
+		    return inflater.inflate(R.layout.slideshow_activity, container, false);
 	}
 
 	void setShowAdapter() {
