@@ -201,13 +201,13 @@ public class ShalomLiveTvService extends BaseIntentService {
      */
     private HttpGet GetPostHTTPGetURL(){
 // Create request to server
-        HttpGet httpPost = new HttpGet(getString(R.string.video_platform_url) + "/embed/58ec79c635fdb37a8a024c66.json?app_key=YOUR_ZYPE_APP_KEY");
-        httpPost.setHeader("Content-Type", "application/json");
-        return httpPost;
+        HttpGet httpGet = new HttpGet(getString(R.string.video_platform_url) + "/embed/58ec79c635fdb37a8a024c66.json?app_key=YOUR_ZYPE_APP_KEY");
+        httpGet.setHeader("Content-Type", "application/json");
+        return httpGet;
     }
 
     private void handleActionGetTVURL() {
-        HttpGet httpPost =GetPostHTTPGetURL();
+        HttpGet httpGet =GetPostHTTPGetURL();
         HttpClient client = new DefaultHttpClient();
         HttpResponse response;
         StringBuilder stringBuilder = new StringBuilder();
@@ -215,7 +215,7 @@ public class ShalomLiveTvService extends BaseIntentService {
         // marker lookup fails.
         liveURLStream = "";
         try {
-            response = client.execute(httpPost);
+            response = client.execute(httpGet);
             if (response != null) {
                 InputStream in = response.getEntity().getContent(); //Get the data in the entity
                 if (in != null) {
@@ -263,13 +263,13 @@ public class ShalomLiveTvService extends BaseIntentService {
         }
     }
     private void handleActionGetURL() {
-        HttpGet httpPost =GetPostHTTPGetURL();
+        HttpGet httpGet =GetPostHTTPGetURL();
         HttpClient client = new DefaultHttpClient();
         HttpResponse response;
         StringBuilder stringBuilder = new StringBuilder();
         liveURLStream = "";
         try {
-            response = client.execute(httpPost);
+            response = client.execute(httpGet);
             if (response != null) {
                 InputStream in = response.getEntity().getContent(); //Get the data in the entity
                 if (in != null) {
